@@ -1,0 +1,7 @@
+package com.unionpay.utils;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class LogUtil {
+}
