@@ -271,7 +271,7 @@ public class Constant {
 			add(DESTORY_QRCODE);
 			add(UPDATE_MCHNTLVL);
 			add(UPDATE_MCHNTINFO);
-			add(UPDATE_MCHNTINFO);
+			add(REAL_AUTHCHECK);
 			add(REPLENISH_MCHNTINFO);
 			add(MODIFY_QRCODE_NAME);
 		}
