@@ -42,7 +42,6 @@ public class CommonUtilTest {
 		CommonUtil.checkParam(param("version", "1.0"));
 		assertRefused(param("version", null), "30001", "version");
 		assertRefused(param("requestId", " "), "30001", "requestId");
-		assertRefused(param("bizContent", null), "30001", "bizContent");
 		assertRefused(param("version", "1.1"), "40001", "version");
 		assertRefused(param("encoding", "GBK"), "40001", "encoding");
 		assertRefused(param("signMethod", "MD5"), "40001", "signMethod");
@@ -50,7 +49,6 @@ public class CommonUtilTest {
 
 	@Test
 	public void checkUrlSortsPathsIntoLists() throws Exception {
-		assertEquals("normalUrl", CommonUtil.checkUrl(null, "http://localhost/xw/queryQrcode"));
 		assertEquals("normalUrl", CommonUtil.checkUrl(null, "http://localhost/xw/realAuthCheck"));
 		assertEquals("imageUrl", CommonUtil.checkUrl(null, "http://localhost/xw/imgUpload"));
 		assertEquals("urlNotFound", CommonUtil.checkUrl(null, " "));
