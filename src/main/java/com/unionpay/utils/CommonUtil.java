@@ -63,13 +63,13 @@ public class CommonUtil {
 			Properties pps = new Properties();
 			ClassPathResource resource = new ClassPathResource("/appCfg/" +
 					fileName);
-			// Only the literal "20%" is removed; other URL escapes in the path stay as they are.
-			String ppsPath = resource.getURL().getPath().replace("20%", "");
-			InputStream in = new BufferedInputStream(
-					new FileInputStream(ppsPath));
-			pps.load(in);
+			// Only the encoded space "%20" is decoded; other URL escapes in the path stay as they are.
+			String ppsPath = resource.getURL().getPath().replace("%20", " ");
+			try (InputStream in = new BufferedInputStream(
+					new FileInputStream(ppsPath))) {
+				pps.load(in);
+			}
 			String value = pps.getProperty(key);
-			in.close();
 			return value;
 
 		} catch (Exception e) {
@@ -355,9 +355,7 @@ public class CommonUtil {
 	
 	private static byte[] image2byte(String path) {
 	    byte[] data = null;
-	    FileImageInputStream input = null;
-	    try {
-	        input = new FileImageInputStream(new File(path));
+	    try (FileImageInputStream input = new FileImageInputStream(new File(path))) {
 	        ByteArrayOutputStream output = new ByteArrayOutputStream();
 	        byte[] buf = new byte[1024];
 	        int numBytesRead = 0;
@@ -367,7 +365,6 @@ public class CommonUtil {
 	        }
 	        data = output.toByteArray();
 	        output.close();
-	        input.close();
 	    } catch (FileNotFoundException ex1) {
 	        ex1.printStackTrace();
 	    } catch (IOException ex1) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import com.unionpay.constant.Constant;
 import com.unionpay.exception.ApiException;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -63,6 +65,16 @@ public class CommonUtilTest {
 	@Test
 	public void settingsAndImageFileAreRead() throws Exception {
 		assertEquals("http://localhost:8089", CommonUtil.getPropertyByKey(Constant.XW_CONFIG, "xwUrl"));
+		Path dir = Files.createTempDirectory("xw cfg");
+		Files.createDirectory(dir.resolve("appCfg"));
+		Files.write(dir.resolve("appCfg").resolve("spaced.properties"), "xwUrl=http://localhost:9\n".getBytes("UTF-8"));
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.toUri().toURL() }));
+		try {
+			assertEquals("http://localhost:9", CommonUtil.getPropertyByKey("spaced.properties", "xwUrl"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+		}
 		Path img = Files.createTempFile("xw", ".png");
 		byte[] bytes = { (byte) 0x89, 'P', 'N', 'G', 0, 1 };
 		Files.write(img, bytes);
