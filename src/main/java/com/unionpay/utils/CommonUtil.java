@@ -141,14 +141,14 @@ public class CommonUtil {
 			// bizContent is flattened to string values and reserialized with sorted keys, e.g.
 			// {"b":1,"a":2} becomes {"a":"2","b":"1"}.
 			if (!key.equalsIgnoreCase("bizContent")) {
-				String value = (String) jsonObject.get(key).toString();
+				String value = jsonObject.get(key).toString();
 				data.put(key, value);
 			} else {
 				HashMap<String, String> bizMap = new HashMap<String, String>();
 				JSONObject bizObject = JSONObject.fromObject(jsonObject.get(key));
 				for (Iterator bizIt = bizObject.keys(); bizIt.hasNext(); ) {
 					String bizKey = String.valueOf(bizIt.next());
-					String values = (String) bizObject.get(bizKey).toString();
+					String values = bizObject.get(bizKey).toString();
 					bizMap.put(bizKey, values);
 				}
 				data.put(key, JSON.toJSONString(CommonUtil.sortMap(bizMap)));
@@ -247,7 +247,7 @@ public class CommonUtil {
 			bizContent = bizContent.replaceAll("\\\\", "");
 		}
 		Map<String, String> bizMap = jsonToHashMap(bizContent);
-		bizContent = JSON.toJSONString(CommonUtil.sortMap(bizMap)).toString();
+		bizContent = JSON.toJSONString(CommonUtil.sortMap(bizMap));
 		requestMap.put("bizContent", bizContent);
 		// Only these six fields are signed; signature is added afterwards and other top-level keys
 		// stay unsigned.
@@ -287,7 +287,7 @@ public class CommonUtil {
 			if (key.equalsIgnoreCase("bizContent")) {
 				biz = JSONObject.fromObject(jsonParam.get(key).toString());
 			} else {
-				String value = (String) jsonParam.get(key).toString();
+				String value = jsonParam.get(key).toString();
 				obj.put(key, value);
 			}
 		}
@@ -299,7 +299,7 @@ public class CommonUtil {
 			if (key.equalsIgnoreCase("encryptedInfo")) {
 				enc = JSONObject.fromObject(biz.get(key).toString());
 			} else {
-				String value = (String) biz.get(key).toString();
+				String value = biz.get(key).toString();
 				// Rewrites each other biz value as its string form in place, so numbers are signed
 				// as strings.
 				biz.put(key, value);
