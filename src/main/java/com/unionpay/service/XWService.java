@@ -5,7 +5,6 @@ import com.unionpay.utils.CommonUtil;
 import com.unionpay.utils.HttpClient;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
@@ -50,22 +49,18 @@ public class XWService {
 
 	private static String normalParam(Map<String, Object> paramMap, String url, String rsaKey,
 			String aesKey) throws Exception, ApiException {
-		Map<String, String> requestMap = new HashMap<String, String>();
-		String result = null;
-		requestMap = CommonUtil.dealWithParam(paramMap, rsaKey, aesKey);
-		result = HttpClient.post(url, requestMap, "UTF-8");
-		return result;
+		Map<String, String> requestMap = CommonUtil.dealWithParam(paramMap, rsaKey, aesKey);
+		return HttpClient.post(url, requestMap, "UTF-8");
 	}
 
 	private static String imageParam(Map<String, Object> paramMap, String url, String rsaKey,
 			String aesKey) {
-		Map<String, String> requestMap = new HashMap<String, String>();
 		// Runs before signing because it mutates paramMap: the image path leaves bizContent and is
 		// sent as a file part, not signed.
 		File fileParam = dealWithImg(paramMap);
 		String result = null;
 		try {
-			requestMap = CommonUtil.dealWithParam(paramMap, rsaKey, aesKey);
+			Map<String, String> requestMap = CommonUtil.dealWithParam(paramMap, rsaKey, aesKey);
 			result = HttpClient.uploadFile(url, requestMap, "UTF-8", fileParam);
 		} catch (ApiException e) {
 			logger.error("error : " + e.getErrMsg());
@@ -77,10 +72,9 @@ public class XWService {
 
 	protected static File dealWithImg(Map<String, Object> paramMap) {
 		logger.info("图片处理...");
-		Object biz = paramMap.get("bizContent");
 		// Unchecked cast; bizContent must be a Map and must hold imgContent, else this throws
 		// before the try below.
-		Map<String, Object> map = (Map<String, Object>) biz;
+		Map<String, Object> map = (Map<String, Object>) paramMap.get("bizContent");
 		String path = map.get("imgContent").toString();
 		File fileParam = new File(path);
 		map.remove("imgContent");

@@ -69,8 +69,7 @@ public class CommonUtil {
 					new FileInputStream(ppsPath))) {
 				pps.load(in);
 			}
-			String value = pps.getProperty(key);
-			return value;
+			return pps.getProperty(key);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -259,17 +258,11 @@ public class CommonUtil {
 
 		String rslt = null;
 		//rsa生成签名
-		Map<String, String> rsaMap = new HashMap<String, String>();
-		for (Iterator it = requestMap.keySet().iterator(); it.hasNext(); ) {
-			String key = it.next().toString();
-			String values = (String) requestMap.get(key);
-			rsaMap.put(key, values);
-		}
 		// Any method other than RSA, in practice RSA2 after checkParam, uses rsa256Sign.
 		if ("RSA".equalsIgnoreCase(sortMap.get("signMethod"))) {
-			rslt = ApiSignatureUtil.rsaSign(rsaMap, rsaKey, "UTF-8");
+			rslt = ApiSignatureUtil.rsaSign(requestMap, rsaKey, "UTF-8");
 		} else {
-			rslt = ApiSignatureUtil.rsa256Sign(rsaMap, rsaKey, "UTF-8");
+			rslt = ApiSignatureUtil.rsa256Sign(requestMap, rsaKey, "UTF-8");
 		}
 		sortMap.put("signature", rslt);
 		logger.info("生成的签名：" + rslt);
