@@ -120,10 +120,10 @@ public class CommonUtil {
 		if (value == null) {
 			// Code 30001 marks a missing field; blank strings are rejected too, other types only
 			// when null.
-			throw new ApiException("30001", "client-error:" + "Missing Required Arguments" + ":" + fieldName);
+			throw new ApiException(Constant.CODE_ARGUMENT_MISS, "client-error:" + "Missing Required Arguments" + ":" + fieldName);
 		} else if (value instanceof String) {
 			if (((String) value).trim().length() == 0) {
-				throw new ApiException("30001", "client-error:" + "Missing Required Arguments" + ":" + fieldName);
+				throw new ApiException(Constant.CODE_ARGUMENT_MISS, "client-error:" + "Missing Required Arguments" + ":" + fieldName);
 			}
 		}
 	}
@@ -207,22 +207,22 @@ public class CommonUtil {
 		String version = versionObj.toString();
 		// Only exact version "1.0" is accepted; encoding and signMethod compare
 		// case-insensitively.
-		if (!"1.0".equals(version)) {
-			throw new ApiException("40001", Constant.CODE_MAP.get("40001") + ":" + "version");
+		if (!Constant.VERSION_TYPE.equals(version)) {
+			throw new ApiException(Constant.CODE_INVALID_ARGUMENT, Constant.CODE_MAP.get(Constant.CODE_INVALID_ARGUMENT) + ":" + "version");
 		}
 		//编码格式 UTF-8（必填）
 		Object encodingObj = param.get("encoding");
 		CommonUtil.checkNotEmpty(encodingObj, "encoding");
 		String encoding = encodingObj.toString();
 		if (!"UTF-8".equalsIgnoreCase(encoding)) {
-			throw new ApiException("40001", Constant.CODE_MAP.get("40001") + ":" + "encoding");
+			throw new ApiException(Constant.CODE_INVALID_ARGUMENT, Constant.CODE_MAP.get(Constant.CODE_INVALID_ARGUMENT) + ":" + "encoding");
 		}
 		//签名方式，可以是 RSA 或 RSA2（必填）
 		Object signMethodObj = param.get("signMethod");
 		CommonUtil.checkNotEmpty(signMethodObj, "signMethod");
 		String signMethod = signMethodObj.toString();
 		if (!"RSA".equalsIgnoreCase(signMethod) && !"RSA2".equalsIgnoreCase(signMethod)) {
-			throw new ApiException("40001", Constant.CODE_MAP.get("40001") + ":" + "signMethod");
+			throw new ApiException(Constant.CODE_INVALID_ARGUMENT, Constant.CODE_MAP.get(Constant.CODE_INVALID_ARGUMENT) + ":" + "signMethod");
 		}
 		//企业扩展码（必填）
 		Object expandcodeObj = param.get("expandcode");
