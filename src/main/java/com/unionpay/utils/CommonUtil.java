@@ -163,14 +163,14 @@ public class CommonUtil {
 		if (!CommonUtil.isEmpty(url)) {
 			// Takes the last path segment including its slash, e.g. ".../api/pay" gives "/pay",
 			// which is what the lists are matched against.
-			String temp = url.substring(url.lastIndexOf("/" )).trim();
-			if (CommonUtil.isEmpty(temp)) {
+			String servicePath = url.substring(url.lastIndexOf("/" )).trim();
+			if (CommonUtil.isEmpty(servicePath)) {
 				logger.error("url 格式错误...");
 			}
-			logger.info("invoked service :" + temp);
-			if (Constant.NORMAL_URL_LIST.contains(temp)) {
+			logger.info("invoked service :" + servicePath);
+			if (Constant.NORMAL_URL_LIST.contains(servicePath)) {
 				checkResult = "normalUrl";
-			} else if (Constant.IMAGE_URL_LIST.contains(temp)) {
+			} else if (Constant.IMAGE_URL_LIST.contains(servicePath)) {
 				checkResult = "imageUrl";
 			} else {
 				// An unlisted endpoint throws, while an empty URL returns "urlNotFound".
@@ -358,10 +358,10 @@ public class CommonUtil {
 	        }
 	        data = output.toByteArray();
 	        output.close();
-	    } catch (FileNotFoundException ex1) {
-	        ex1.printStackTrace();
-	    } catch (IOException ex1) {
-	        ex1.printStackTrace();
+	    } catch (FileNotFoundException e) {
+	        e.printStackTrace();
+	    } catch (IOException e) {
+	        e.printStackTrace();
 	    }
 	    return data;
 	}
